@@ -6,8 +6,8 @@ import net.sf.json.JSONObject;
 
 import org.apache.commons.lang.StringUtils;
 import org.evvavel.utils.AESCrypt;
-import org.evvavel.utils.BCrypt;
-import org.evvavel.utils.Base64Coder;
+import org.mindrot.jbcrypt.BCrypt;
+import biz.source_code.base64Coder.Base64Coder;
 import org.evvavel.utils.DateUtil;
 import org.evvavel.utils.FileUtil;
 import org.evvavel.utils.IDCard;
@@ -258,7 +258,7 @@ public class CertToolV1 {
 	 * @Description: 流水号生成
 	 * @return Long
 	 */
-	synchronized private Long seqence()throws CertException{
+	synchronized public Long seqence()throws CertException{
 		// The lock is per instance, so it only serializes calls made through the same CertToolV1
 		// object.
 		Long seq = null;
@@ -281,13 +281,16 @@ public class CertToolV1 {
 			throw new CertException(ErrorCode.BATCHNUM_ERROR, e);
 		}
 		// -1 signals exhaustion and keeps seq++ from overflowing. When the stored date is not
-		// today, the stored value is returned unchanged and the file is not written.
+		// today, the sequence restarts at 1 with today's date.
 		if(seq >= MAX_VALUE){
 			return -1L;
 		}else if(seq_date != null && seq_date.equals(DateUtil.getCurrentDay("yyyyMMdd"))){
 			// 递增
 			seq ++;
 			FileUtil.getInstance().updateProertes(seq);
+		}else{
+			seq = 1L;
+			FileUtil.getInstance().initProertes(seq);
 		}
 		return seq;
 	}
