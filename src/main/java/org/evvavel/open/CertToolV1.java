@@ -1,6 +1,7 @@
 package org.evvavel.open;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 
 import net.sf.json.JSONObject;
 
@@ -218,10 +219,11 @@ public class CertToolV1 {
 	 * @return
 	 */
 	public String getApiKey(String apiKey, String source_code, String versionStr, Long currentTime, String nonce) {
-		// For example, "2.0" gives 200 and then "0xc8". The cast truncates toward zero, and a null
-		// or non-numeric string throws from Double.valueOf.
+		// For example, "2.0" gives 200 and then "0xc8". The decimal point moves in decimal, so
+		// "1.15" gives 115, and intValue truncates toward zero. A null or non-numeric string
+		// throws from Double.valueOf.
 		double version_double = Double.valueOf(versionStr);
-		int version = (int) (version_double*100);
+		int version = BigDecimal.valueOf(version_double).movePointRight(2).intValue();
 		String versionHex = "0x" + Integer.toHexString(version);
 		
 		// The fields are joined in this fixed order with no separator, so reordering them changes

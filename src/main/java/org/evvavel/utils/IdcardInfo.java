@@ -86,10 +86,9 @@ public class IdcardInfo {
                day = currentDay.get(Calendar.DAY_OF_MONTH);
 
            } catch (ParseException e) {
-               // A ParseException is only printed here and is not rethrown. The method goes on
-               // with year, month and day as they were stored by the last successful parse. Before
-               // any successful parse they are 0, so the age becomes the current year itself.
-               e.printStackTrace();
+               // A date section that does not parse is a wrong id, reported as EMG like a wrong
+               // length, so no age is computed from a year left by an earlier call.
+               throw new Exception(EMG, e);
            }
             //当前年份
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy");
@@ -99,6 +98,10 @@ public class IdcardInfo {
 
             //获取当前年份与出生年份相减得年龄
             int age=Integer.parseInt(years)-year;
+            // 今年的生日还没到则减一岁
+            if (Integer.parseInt(new SimpleDateFormat("MMdd").format(new Date())) < month * 100 + day){
+                age--;
+            }
             // The value can be negative or zero if the parsed birth year is at or after the
             // current year. Nothing here rejects that.
             return age;
@@ -257,8 +260,7 @@ public class IdcardInfo {
             // getBirthdays runs first and sets birthdays. getAge then sets it again to the same
             // eight characters.
             System.out.println("您的生日:"+getBirthdays(idcard));
-            // If the date part does not parse, a stack trace is printed and a number is still
-            // shown, taken from the last stored year.
+            // If the date part does not parse, getAge throws the EMG Exception and main ends here.
             System.out.println("您的年龄:"+getAge(idcard));
             // A non-digit at index 16 throws NumberFormatException here and ends main without
             // printing the location line.

@@ -23,7 +23,7 @@ public class PhoneInfo {
 			// The file sits next to this class. Each line holds prefix,area pairs separated by
 			// ';', and a later duplicate prefix overwrites the earlier one.
 			InputStream is = PhoneInfo.class.getResourceAsStream("phone_area.txt");
-			br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 			while ((line = br.readLine()) != null) {
 				String[] arr = line.split(";");
 				for (String item : arr) {

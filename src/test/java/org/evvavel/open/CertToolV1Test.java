@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -51,6 +53,9 @@ public class CertToolV1Test {
 	@Test
 	public void ageAgainstCurrentYear() throws Exception {
 		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1990), tool.getAge(ID));
+		// 生日是明天 (30 年前), 尚未满 30 岁
+		String tomorrow = LocalDate.now().minusYears(30).plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+		assertEquals("29", tool.getAge("110221" + tomorrow + "1234"));
 	}
 
 	@Test
@@ -117,7 +122,8 @@ public class CertToolV1Test {
 	}
 
 	@Test
-	public void wrongLengthsGiveTheirErrorCodes() {
+	public void wrongInputsGiveTheirErrorCodes() {
+		assertCode(ErrorCode.IDCARD_ERROR, () -> tool.getAge("1102211990ab011234"));
 		assertCode(ErrorCode.IDCARD_ERROR, () -> tool.getIdcardAscription("11022119900101"));
 		assertCode(ErrorCode.IDCARD_ERROR, () -> tool.getSex("11022119900101"));
 		assertCode(ErrorCode.IDCARD_ERROR, () -> tool.getAge("11022119900101"));
