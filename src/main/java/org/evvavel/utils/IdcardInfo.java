@@ -94,12 +94,13 @@ public class IdcardInfo {
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy");
             // The current year comes from the system clock in the default time zone. Near the new
             // year, two machines in different zones can disagree by one.
-            String years=sdf.format(new Date());
+            Date today = new Date();
+            String years=sdf.format(today);
 
             //获取当前年份与出生年份相减得年龄
             int age=Integer.parseInt(years)-year;
             // 今年的生日还没到则减一岁
-            if (Integer.parseInt(new SimpleDateFormat("MMdd").format(new Date())) < month * 100 + day){
+            if (Integer.parseInt(new SimpleDateFormat("MMdd").format(today)) < month * 100 + day){
                 age--;
             }
             // The value can be negative or zero if the parsed birth year is at or after the
