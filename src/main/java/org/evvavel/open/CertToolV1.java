@@ -137,8 +137,8 @@ public class CertToolV1 {
 	public String nameHash(String name) throws CertException{
 		String hash = null;
 		try {
-			String idCard_des = AESCrypt.AES_Encrypt(name);
-			hash = SHA.SHA256(idCard_des);
+			String name_des = AESCrypt.AES_Encrypt(name);
+			hash = SHA.SHA256(name_des);
 		} catch (Exception e) {
 			throw new CertException(ErrorCode.MAKE_HASH_ERROR, e);
 		}

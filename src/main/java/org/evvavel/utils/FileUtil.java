@@ -87,7 +87,7 @@ public class FileUtil {
 			 // the old values.
 			 os = new FileOutputStream(SEQ_PATH);    
 	      //存值  
-	       p.put(SEQ_ARG1, DateUtil.getCurrentDay("yyyyMMdd"));
+	       p.put(SEQ_DATE, DateUtil.getCurrentDay("yyyyMMdd"));
 	       // Today's date is written as well. Unlike getPropertes, a missing file is not created
 	       // here and fails as EDIT_ERROR.
 	       p.put("seq", String.valueOf(seq));
@@ -117,13 +117,13 @@ public class FileUtil {
 			is = new FileInputStream(SEQ_PATH);
 			p.load(is);
 			// The stored date is kept and only replaced by today when it is absent.
-			String now_d = p.getProperty(SEQ_ARG1);
+			String now_d = p.getProperty(SEQ_DATE);
 			if(StringUtils.isEmpty(now_d)){
 				now_d = DateUtil.getCurrentDay("yyyyMMdd");
 			}
 			os = new FileOutputStream(SEQ_PATH);    
 	      //存值  
-	      p.put(SEQ_ARG1, now_d);
+	      p.put(SEQ_DATE, now_d);
 	      p.put("seq", String.valueOf(seq));
 	      //将Properties中的属性列表（键和元素对）写入输出流  
 	      p.store(os, "");  
@@ -141,6 +141,6 @@ public class FileUtil {
 	 */
 	private static final String SEQ_PATH = System.getProperty("user.dir")+"/out_libs/seq.properties";
 	
-	private static final String SEQ_ARG1 = "date";
+	private static final String SEQ_DATE = "date";
 	
 }

@@ -72,18 +72,18 @@ public class IdcardInfo {
                // 32 moves into the next month. Only non-numeric text in these eight characters
                // raises ParseException.
                Date birthdate = new SimpleDateFormat("yyyyMMdd").parse(birthdays);
-               // The calendar name aside, this instance holds the parsed birth date, not today's
+               // This instance holds the parsed birth date, not today's
                // date. The current year is read separately below.
-               GregorianCalendar currentDay = new GregorianCalendar();
+               GregorianCalendar birthCalendar = new GregorianCalendar();
                // The year, month and day read next come from this birth date. They are written to
                // the static fields, so each call replaces what the previous call left there.
-               currentDay.setTime(birthdate);
+               birthCalendar.setTime(birthdate);
 
                // 取出生日期的年、月、日
-               year = currentDay.get(Calendar.YEAR);
+               year = birthCalendar.get(Calendar.YEAR);
                // Calendar.MONTH counts January as 0, so one is added to store 1 to 12.
-               month = currentDay.get(Calendar.MONTH) + 1;
-               day = currentDay.get(Calendar.DAY_OF_MONTH);
+               month = birthCalendar.get(Calendar.MONTH) + 1;
+               day = birthCalendar.get(Calendar.DAY_OF_MONTH);
 
            } catch (ParseException e) {
                // A date section that does not parse is a wrong id, reported as EMG like a wrong
