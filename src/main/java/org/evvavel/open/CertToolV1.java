@@ -176,8 +176,7 @@ public class CertToolV1 {
 		strB.append("\",\"salt\":\"");
 		strB.append(salt);
 		strB.append("\"}");
-		JSONObject jo = JSONObject.fromObject(strB.toString());
-		return jo;
+		return JSONObject.fromObject(strB.toString());
 	}
 	
 	/**
@@ -235,8 +234,7 @@ public class CertToolV1 {
 		s.append(currentTime);
 		s.append(nonce);
 		
-		String key = SHA.SHA256(s.toString());
-		return key;
+		return SHA.SHA256(s.toString());
 	}
 	
 	/**

@@ -199,12 +199,12 @@ public class IdcardInfo {
      * @throws Exception
      */
     public static String getCompanyAscription(String cood) throws Exception{
-        // A null cood throws NullPointerException here. Only lengths 18 and 15 are accepted below.
-        int length = cood.length();
+        // A null cood throws NullPointerException at the switch. Only lengths 18 and 15 are
+        // accepted below.
         // This local city hides the static city field, so getCompanyAscription never changes
         // IdcardInfo.city. Only getAscription writes the static field.
         String city = null;
-        switch(length)
+        switch(cood.length())
         {
 	        // For 18 characters the key is index 2 through 7. On a miss the fallback below takes
 	        // index 2 through 8, seven characters, so again the result length tells a hit from a
