@@ -72,8 +72,8 @@ public class IdcardInfo {
                // 32 moves into the next month. Only non-numeric text in these eight characters
                // raises ParseException.
                Date birthdate = new SimpleDateFormat("yyyyMMdd").parse(birthdays);
-               // This instance holds the parsed birth date, not today's
-               // date. The current year is read separately below.
+               // This instance holds the parsed birth date, not today's date. The current year is
+               // read separately below.
                GregorianCalendar birthCalendar = new GregorianCalendar();
                // The year, month and day read next come from this birth date. They are written to
                // the static fields, so each call replaces what the previous call left there.
